@@ -31,7 +31,8 @@ public class Listerns implements Listener {
 				if(Pinable.getInstance().getCurrentpined().containsKey(e.getPlayer().getUniqueId().toString())) {
 					if (ChatColor.stripColor(InvName).contains(ChatColor.stripColor(Files.getColor(pinable.getInventoryName().replace("%item%", Pinable.getInstance().getCurrentpined().get(e.getPlayer().getUniqueId().toString()).toUpperCase()))))) {
 						if(!Pinable.getInstance().getPined().contains(e.getPlayer().getUniqueId().toString())) {
-							Pinable.getInstance().removePin((Player) e.getPlayer());
+							// Only the drawn item is dropped: removePin would also reset the close count.
+							Pinable.getInstance().getCurrentpined().remove(e.getPlayer().getUniqueId().toString());
 							
 							// When no attempts remain the screen is not reopened.
 							if(!Pinable.getInstance().checkAttempts((Player) e.getPlayer()))
