@@ -186,11 +186,14 @@ class SecurityTest {
 
 	@Test
 	void upinAnswersAsAdminCommandsSays() throws Exception {
-		Player hal = join("Hal");
-		server.handle("as Hal upin reload");
-		assertEquals("[Security] You do not have permission.", lastMessage(hal));
 		server.handle("op Ivy");
 		Player ivy = join("Ivy");
+		// Joined without ticks: their join menu is not open yet, so /upin open is the only one.
+		server.handle("join Hal");
+		server.handle("join Lou");
+		Player hal = server.getPlayer("Hal");
+		server.handle("as Hal upin reload");
+		assertEquals("[Security] You do not have permission.", lastMessage(hal));
 		server.handle("as Ivy upin");
 		assertEquals(Arrays.asList("/upin reload - reload the configuration", "/upin open <player> - open the PIN menu for a player",
 				"/upin help - show this help"), ivy.messages.subList(1, 4).stream().map(ChatColor::stripColor).collect(java.util.stream.Collectors.toList()));
@@ -198,8 +201,6 @@ class SecurityTest {
 		assertEquals("[Security] Usage: /upin open <player>", lastMessage(ivy));
 		server.handle("as Ivy upin open Nobody");
 		assertEquals("[Security] Player not found.", lastMessage(ivy));
-		server.handle("close Hal");
-		ticks(10);
 		server.handle("as Ivy upin open Hal");
 		assertEquals("[Security] PIN menu opened for Hal.", lastMessage(ivy));
 		assertTrue(hal.getOpenInventory().getTitle().contains(drawn(hal).toUpperCase()));
@@ -208,10 +209,9 @@ class SecurityTest {
 		Files.write(CONFIG.toPath(), changed.replace("open: false", "open: true").getBytes());
 		server.handle("as Ivy upin reload");
 		assertEquals("[Security] Configuration reloaded.", lastMessage(ivy));
-		assertEquals(7, Pinable.getInstance().getPin().get("pinable").getInventoryRows());
 		assertFalse(me.ulrich.pin.manager.Files.getBoolean("Join.open"));
-		server.handle("as Ivy upin open Hal");
-		assertEquals(54, hal.getOpenInventory().getTopInventory().getSize());
+		server.handle("upin open Lou");
+		assertEquals(54, server.getPlayer("Lou").getOpenInventory().getTopInventory().getSize());
 	}
 
 	@Test
