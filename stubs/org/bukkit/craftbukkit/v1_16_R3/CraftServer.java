@@ -204,13 +204,13 @@ public class CraftServer implements Server {
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
 		PluginCommand command = commands.get(words[0].toLowerCase());
 		if (command != null) return command.execute(sender, words[0], args);
+		Player target = args.length > 0 ? getPlayer(args[0]) : null;
 		if (words[0].equals("op") && args.length == 1 && sender.hasPermission("minecraft.command.op")) {
 			ops.add(args[0].toLowerCase());
-			if (getPlayer(args[0]) != null) getPlayer(args[0]).setOp(true);
+			if (target != null) target.setOp(true);
 			System.out.println("Made " + args[0] + " a server operator");
 			return true;
 		}
-		Player target = args.length > 0 ? getPlayer(args[0]) : null;
 		if (words[0].equals("kick") && target != null && sender.hasPermission("minecraft.command.kick")) {
 			System.out.println("Kicked " + target.getName() + ": " + String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
 			quit(target);
