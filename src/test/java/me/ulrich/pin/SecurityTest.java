@@ -117,6 +117,14 @@ class SecurityTest {
 	}
 
 	@Test
+	void anUnknownCosmeticMaterialStillOpensTheMenu() throws Exception {
+		restart(false, "Cosmetic.item.material", "NO_SUCH_PANE");
+		Inventory menu = join("Max").getOpenInventory().getTopInventory();
+		assertNull(menu.getItem(0));
+		assertEquals(1, Pinable.getInstance().getStartedRunnable().size());
+	}
+
+	@Test
 	void clickingTheDrawnItemPassesAndStartsTheSession() {
 		Player bea = join("Bea");
 		int slot = slotOf(bea, drawn(bea));

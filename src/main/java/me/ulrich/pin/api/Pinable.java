@@ -269,9 +269,13 @@ public class Pinable {
 			
 			String material = item.getMaterial();
 			
-			// This line is outside any try: an unknown cosmetic material throws out of the whole
-			// fill loop.
-			ref1 = new ItemStack(Material.valueOf((Files.getConfig().get().getBoolean("Config.use_LEGACY_MODE") ? Pins.getMain().getLEGACY() : "") + material), item.getAmount(), (short)item.getData());
+			try {
+				ref1 = new ItemStack(Material.valueOf((Files.getConfig().get().getBoolean("Config.use_LEGACY_MODE") ? Pins.getMain().getLEGACY() : "") + material), item.getAmount(), (short)item.getData());
+			}catch(Exception e) {
+				e.printStackTrace();
+				// An unknown cosmetic material leaves the free slots empty; the menu still opens.
+				return;
+			}
 			
 
 			NBTItem Nbti = new NBTItem(ref1);
@@ -361,7 +365,10 @@ public class Pinable {
 					
 					@Override
 					public void run() {
-						if(!player.isOnline())cancel();
+						if(!player.isOnline()) {
+							cancel();
+							return;
+						}
 						Pinable.getInstance().openPin(player);
 						startTimeToKick(player);
 					}

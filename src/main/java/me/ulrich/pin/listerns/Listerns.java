@@ -94,7 +94,9 @@ public class Listerns implements Listener {
 						}
 					}
 				}
-			}catch (Exception e1) {}
+			}catch (Exception e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	
