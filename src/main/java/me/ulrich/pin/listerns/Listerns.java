@@ -24,12 +24,12 @@ public class Listerns implements Listener {
 	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent e) {
 		if (e.getPlayer() instanceof Player) {
-			String InvName = e.getView().getTitle();
-			Pin pinable = (Pin) ((Pinable.getInstance().getPin().get("pinable")));
+			String invName = e.getView().getTitle();
+			Pin pinable = Pinable.getInstance().getPin().get("pinable");
 			
-			if (pinable.isEnabled() && InvName != null) {
+			if (pinable.isEnabled() && invName != null) {
 				if(Pinable.getInstance().getCurrentpined().containsKey(e.getPlayer().getUniqueId().toString())) {
-					if (ChatColor.stripColor(InvName).contains(ChatColor.stripColor(Files.getColor(pinable.getInventoryName().replace("%item%", Pinable.getInstance().getCurrentpined().get(e.getPlayer().getUniqueId().toString()).toUpperCase()))))) {
+					if (ChatColor.stripColor(invName).contains(ChatColor.stripColor(Files.getColor(pinable.getInventoryName().replace("%item%", Pinable.getInstance().getCurrentpined().get(e.getPlayer().getUniqueId().toString()).toUpperCase()))))) {
 						if(!Pinable.getInstance().getPined().contains(e.getPlayer().getUniqueId().toString())) {
 							// Only the drawn item is dropped: removePin would also reset the close count.
 							Pinable.getInstance().getCurrentpined().remove(e.getPlayer().getUniqueId().toString());
@@ -56,25 +56,20 @@ public class Listerns implements Listener {
 	public void onInventoryClick(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
 		
-		if(player instanceof Player && (((Pin) (Pinable.getInstance().getPin().get("pinable"))).isEnabled())) {
-			Pin pinable = (Pin) ((Pinable.getInstance().getPin().get("pinable")));
-		
-			if (!(player instanceof Player))
-				return;
-			
+		if(player instanceof Player && Pinable.getInstance().getPin().get("pinable").isEnabled()) {
 			// Empty slots carry no tag and are skipped before NBT access.
 			if (e.getCurrentItem() == null || e.getCurrentItem().getType().equals(Material.AIR))
 				return;
 			
-			ItemStack Item = e.getCurrentItem();
+			ItemStack item = e.getCurrentItem();
 			try {
-				NBTItem nbti = new NBTItem(Item);
+				NBTItem nbti = new NBTItem(item);
 				
 				// Any tagged item is locked against movement, clickable or not.
 				if (nbti.hasKey(Pins.getMain().getNMSTAG())) {
 					e.setCancelled(true);
 				
-					if (Item != null && Item.getType() != Material.AIR) {
+					if (item != null && item.getType() != Material.AIR) {
 						if (nbti.getBoolean(Pins.getMain().getNMSTAG_CLICKABLE())) {
 							String itemid = nbti.getString(Pins.getMain().getNMSTAG());
 							
