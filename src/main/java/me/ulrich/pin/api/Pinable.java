@@ -96,21 +96,21 @@ public class Pinable {
 	public void loadPin() {
 		try{getPin().clear();}catch(Exception ignored){}
 		List<PinItems> tempitems = new ArrayList<>();
-		Set<String> List1 = Files.getSection("Pin.List");
-		Iterator<String> ListIterator = List1.iterator();
-		while(ListIterator.hasNext()) {
-			final String items = ListIterator.next();
-			PinItems pinitems = new PinItems(items,
-					Files.getBoolean("Pin.List." + items + ".clickable"),
-					Files.getKey("Pin.List." + items + ".itemstack"), 
-					Files.getKey("Pin.List." + items + ".texture"), 
-					Files.getInteger("Pin.List." + items + ".data"), 
-					Files.getInteger("Pin.List." + items + ".amount"),
-					Files.getInteger("Pin.List." + items + ".slot"), 
-					Files.getKey("Pin.List." + items + ".name"), 
-					Files.getTextList("Pin.List." + items + ".lore"),
-					Files.getTextList("Pin.List." + items + ".enchants"),
-					Files.getTextList("Pin.List." + items + ".flags"));
+		Set<String> ids = Files.getSection("Pin.List");
+		Iterator<String> idIterator = ids.iterator();
+		while(idIterator.hasNext()) {
+			final String id = idIterator.next();
+			PinItems pinitems = new PinItems(id,
+					Files.getBoolean("Pin.List." + id + ".clickable"),
+					Files.getKey("Pin.List." + id + ".itemstack"), 
+					Files.getKey("Pin.List." + id + ".texture"), 
+					Files.getInteger("Pin.List." + id + ".data"), 
+					Files.getInteger("Pin.List." + id + ".amount"),
+					Files.getInteger("Pin.List." + id + ".slot"), 
+					Files.getKey("Pin.List." + id + ".name"), 
+					Files.getTextList("Pin.List." + id + ".lore"),
+					Files.getTextList("Pin.List." + id + ".enchants"),
+					Files.getTextList("Pin.List." + id + ".flags"));
 			
 			tempitems.add(pinitems);
 		}
@@ -141,8 +141,8 @@ public class Pinable {
 		Pin pinable = getPin().get("pinable");
 		List<String> itemlist = pinable.getItems();
 		Random rand = new Random();
-		String RANDOMPIN = itemlist.get(rand.nextInt(pinable.getItems().size()));
-		getCurrentpined().put(player.getUniqueId().toString(), RANDOMPIN);
+		String randomPin = itemlist.get(rand.nextInt(pinable.getItems().size()));
+		getCurrentpined().put(player.getUniqueId().toString(), randomPin);
 		
 		if(getPin().get("pinable").isEnabled()) {
 			// Rows become slots, capped at 54 (six rows). For example, 7 rows gives 63, which is
@@ -150,43 +150,41 @@ public class Pinable {
 			int rows = (pinable.getInventoryRows() * 9);
 			if(rows > 54)rows = 54;
 			@SuppressWarnings("deprecation")
-			Inventory NewInv = Bukkit.getServer().createInventory(player, rows, Files.getColor(pinable.getInventoryName().replace("%item%", getCurrentpined().get(player.getUniqueId().toString()).toUpperCase())));
+			Inventory newInv = Bukkit.getServer().createInventory(player, rows, Files.getColor(pinable.getInventoryName().replace("%item%", getCurrentpined().get(player.getUniqueId().toString()).toUpperCase())));
 			List<Integer> ocupedslots = new ArrayList<>();
-			@SuppressWarnings("unused")
 			int i = 0;
-			List<PinItems> PinItems1 = pinable.getPinItems();
-			Iterator<PinItems> PinItemsIterator = PinItems1.iterator();
-			HashMap<String, Integer> tempi = new HashMap<>();
+			List<PinItems> pinItems = pinable.getPinItems();
+			Iterator<PinItems> pinItemsIterator = pinItems.iterator();
+			HashMap<String, Integer> slots = new HashMap<>();
 			List<Integer> newSlots = new ArrayList<>();
 				// Clickable items trade slots among themselves at random; non-clickable items keep
 				// their configured slot.
-				for(final PinItems iik : PinItems1) {
-					if(iik.isClickable()) {
-						newSlots.add(iik.getSlot());
+				for(final PinItems pinItem : pinItems) {
+					if(pinItem.isClickable()) {
+						newSlots.add(pinItem.getSlot());
 					}else {
-						tempi.put(iik.getId(), iik.getSlot());
+						slots.put(pinItem.getId(), pinItem.getSlot());
 					}
 				}					
 				Collections.shuffle(newSlots);
 				i = 0;
 				// The iteration order is the same one that filled newSlots, so each clickable item
 				// takes exactly one distinct shuffled slot.
-				while(PinItemsIterator.hasNext()) {
-					final PinItems ioo = PinItemsIterator.next();
-					if(ioo.isClickable()) {
-						tempi.put(ioo.getId(), newSlots.get(i));
+				while(pinItemsIterator.hasNext()) {
+					final PinItems pinItem = pinItemsIterator.next();
+					if(pinItem.isClickable()) {
+						slots.put(pinItem.getId(), newSlots.get(i));
 						i++;
 					}
 				}
-			final HashMap<String, Integer> tempiIterator = tempi;
-			for(int j = 0; j<tempiIterator.size(); j++) {
-				PinItems Items = pinable.getPinItems().get(j);
-				int slot = tempiIterator.get(Items.getId());
+			for(int j = 0; j<slots.size(); j++) {
+				PinItems pinItem = pinable.getPinItems().get(j);
+				int slot = slots.get(pinItem.getId());
 				ItemStack ref1 = new ItemStack(Material.AIR);
 				try {
 					// The LEGACY prefix is added only when Config.use_LEGACY_MODE is set. For
 					// example, "STONE" becomes "LEGACY_STONE" when LEGACY is "LEGACY_".
-					ref1 = new ItemStack(Material.valueOf((Files.getConfig().get().getBoolean("Config.use_LEGACY_MODE") ? Pins.getMain().getLEGACY() : "") + Items.getItemstack()), Items.getAmount(), (short)Items.getData());
+					ref1 = new ItemStack(Material.valueOf((Files.getConfig().get().getBoolean("Config.use_LEGACY_MODE") ? Pins.getMain().getLEGACY() : "") + pinItem.getItemstack()), pinItem.getAmount(), (short)pinItem.getData());
 				}catch(Exception e) {
 					e.printStackTrace();
 					// An unknown material skips this item, so its slot stays free for cosmetics.
@@ -194,14 +192,14 @@ public class Pinable {
 				}
 				
 				try {
-					if(Items.getTexture() != null && (Items.getTexture().isEmpty() == false)) {
+					if(pinItem.getTexture() != null && (pinItem.getTexture().isEmpty() == false)) {
 						// A value of 16 characters or fewer is treated as a player name, since
 						// Minecraft names are at most 16 characters. Anything longer is used as a
 						// texture property value.
-						if(Items.getTexture().length() <= 16) {
-							ref1 = skullPlayer(ref1, Items.getTexture().replace("%player%", player.getName()));
+						if(pinItem.getTexture().length() <= 16) {
+							ref1 = skullPlayer(ref1, pinItem.getTexture().replace("%player%", player.getName()));
 						}else {
-							ref1 = skullTextures(ref1, Items.getTexture().replace("%player%", player.getName()));
+							ref1 = skullTextures(ref1, pinItem.getTexture().replace("%player%", player.getName()));
 						}
 					}
 				}catch(Exception e) {
@@ -212,22 +210,22 @@ public class Pinable {
 					// The NBT tags are written first and the meta read afterwards, because getItem
 					// returns the tagged stack that the meta edits must go on.
 					NBTItem nbti = new NBTItem(ref1);
-					nbti.setString(Pins.getMain().getNMSTAG(), Items.getId());
-					nbti.setBoolean(Pins.getMain().getNMSTAG_CLICKABLE(), Items.isClickable());
+					nbti.setString(Pins.getMain().getNMSTAG(), pinItem.getId());
+					nbti.setBoolean(Pins.getMain().getNMSTAG_CLICKABLE(), pinItem.isClickable());
 					ref1 = nbti.getItem();
 					ItemMeta metaref1 = ref1.getItemMeta();
 					try {
-						if(Items.getLore() != null && (Items.getLore().isEmpty() == false)) {
+						if(pinItem.getLore() != null && (pinItem.getLore().isEmpty() == false)) {
 							ArrayList<String> lore = new ArrayList<>();
-							for(String s : Items.getLore()) {
+							for(String s : pinItem.getLore()) {
 									lore.add(Files.getColor(s).replace("%player%", player.getName()));
 							}
 							metaref1.setLore(lore);
 						}
 					}catch(Exception ignored) {}
 					try {
-						if(Items.getEnchants() != null && (Items.getEnchants().isEmpty() == false)) {
-							for(String ss : Items.getEnchants()) {
+						if(pinItem.getEnchants() != null && (pinItem.getEnchants().isEmpty() == false)) {
+							for(String ss : pinItem.getEnchants()) {
 								// Enchant entries use the form "NAME;level". A bad entry aborts
 								// the remaining enchants for this item.
 								String[] enchant = ss.split(";");
@@ -236,22 +234,22 @@ public class Pinable {
 						}
 					}catch(Exception ignored) {}
 					try {
-						if(Items.getFlags() != null && (Items.getFlags().isEmpty() == false)) {
-							for(String ss : Items.getFlags()) {
-								metaref1.addItemFlags(new ItemFlag[]{ ItemFlag.valueOf(ss)});
+						if(pinItem.getFlags() != null && (pinItem.getFlags().isEmpty() == false)) {
+							for(String ss : pinItem.getFlags()) {
+								metaref1.addItemFlags(ItemFlag.valueOf(ss));
 							}
 						}
 					}catch(Exception ignored) {}
-					metaref1.setDisplayName(Files.getColor(Items.getName().replace("%player%", player.getName())));
+					metaref1.setDisplayName(Files.getColor(pinItem.getName().replace("%player%", player.getName())));
 					ref1.setItemMeta(metaref1);
-					NewInv.setItem(slot, ref1);
+					newInv.setItem(slot, ref1);
 					ocupedslots.add(slot);
 					i++;
 				}
 			}
 			// Every slot not taken by a menu item gets the cosmetic filler.
-			applyCosmetics(NewInv, rows, ocupedslots);
-			player.openInventory(NewInv);
+			applyCosmetics(newInv, rows, ocupedslots);
+			player.openInventory(newInv);
 		}					
 	}
 	
@@ -278,10 +276,10 @@ public class Pinable {
 			}
 			
 
-			NBTItem Nbti = new NBTItem(ref1);
-			Nbti.setString(Pins.getMain().getNMSTAG(), "cosmetic");
-			Nbti.setString(Pins.getMain().getNMSTAG_COSMETIC(), "cosmetic");
-			ref1 = Nbti.getItem();
+			NBTItem nbti = new NBTItem(ref1);
+			nbti.setString(Pins.getMain().getNMSTAG(), "cosmetic");
+			nbti.setString(Pins.getMain().getNMSTAG_COSMETIC(), "cosmetic");
+			ref1 = nbti.getItem();
 			ItemMeta metaref1 = ref1.getItemMeta();
 			try {
 				ArrayList<String> lore = new ArrayList<>();
@@ -304,7 +302,7 @@ public class Pinable {
 				Iterator<String> guiflagsiterator = item.getFlags().iterator();
 				while(guiflagsiterator.hasNext()) {
 					String newflags = guiflagsiterator.next();
-					metaref1.addItemFlags(new ItemFlag[]{ ItemFlag.valueOf(newflags)});
+					metaref1.addItemFlags(ItemFlag.valueOf(newflags));
 				}
 			}catch(Exception ignored) {}
 			try {
@@ -372,10 +370,10 @@ public class Pinable {
 						Pinable.getInstance().openPin(player);
 						startTimeToKick(player);
 					}
-				}.runTaskLater(Pins.getMain(), (20l * Files.getInteger("Join.delay")));
+				}.runTaskLater(Pins.getMain(), (20L * Files.getInteger("Join.delay")));
 			}
-		}catch(Exception ignored) {
-			ignored.printStackTrace();
+		}catch(Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -393,16 +391,16 @@ public class Pinable {
 		try {
 			Iterator<Map.Entry<Integer, Player>> runsIterator = getInstance().getStartedRunnable().entrySet().iterator();
 			while(runsIterator.hasNext()) {
-				Map.Entry<Integer, Player> pl = runsIterator.next();
-				if(pl.getValue().equals(player) && (getInstance().getStartedRunnable().containsKey(pl.getKey()))) {
+				Map.Entry<Integer, Player> entry = runsIterator.next();
+				if(entry.getValue().equals(player) && (getInstance().getStartedRunnable().containsKey(entry.getKey()))) {
 					// Removing through the iterator avoids a ConcurrentModificationException while
 					// walking the map.
 					runsIterator.remove();
-					Bukkit.getScheduler().cancelTask(pl.getKey());
+					Bukkit.getScheduler().cancelTask(entry.getKey());
 				}
 			}
-		}catch(Exception ignored) {
-			ignored.printStackTrace();
+		}catch(Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
