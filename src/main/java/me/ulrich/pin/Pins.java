@@ -101,7 +101,7 @@ public class Pins extends JavaPlugin {
 			return 1.16;
 		}else {
 			setLEGACY("LEGACY_");
-			return versionStr.startsWith("v1_16") ? 1.16 : 0.0;
+			return 0.0;
 		}
 	}
 	

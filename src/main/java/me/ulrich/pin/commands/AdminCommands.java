@@ -39,7 +39,7 @@ public class AdminCommands implements CommandExecutor {
 		}else if(args[0].equalsIgnoreCase("open")) {
 			if (args.length != 2) {
 				// Usage text is rebuilt from the label and the subcommand the sender typed.
-				sender.sendMessage(Files.getText("Messages.Command.error_usage").replace("%command%", label).replace("%use%", args[0].toString() + " <player>"));
+				sender.sendMessage(Files.getText("Messages.Command.error_usage").replace("%command%", label).replace("%use%", args[0] + " <player>"));
 				return true;
 			}
 			Player player = null;

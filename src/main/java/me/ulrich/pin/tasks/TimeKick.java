@@ -50,7 +50,7 @@ public class TimeKick {
      */
     private void stop(boolean remove){
         if (Pinable.getInstance().getStartedRunnable().containsKey(getTask()))
-            Pinable.getInstance().getStartedRunnable().remove(Integer.valueOf(getTask()));
+            Pinable.getInstance().getStartedRunnable().remove(getTask());
         Bukkit.getScheduler().cancelTask(getTask());
     }
     public int getTask() {
