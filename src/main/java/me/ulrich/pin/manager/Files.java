@@ -25,7 +25,7 @@ import org.bukkit.plugin.Plugin;
 public class Files {
 
 	private Plugin plugin;
-	private FileConfiguration language;
+	private FileConfiguration configuration;
 	private File pdfile;
 	private String name;
 
@@ -50,20 +50,20 @@ public class Files {
 		}
 		// Runs whether or not creation failed, so a missing file still yields a configuration
 		// object.
-		language = YamlConfiguration.loadConfiguration(pdfile);
+		configuration = YamlConfiguration.loadConfiguration(pdfile);
 	}
 
 	public static void setupFiles() {
 		files.put("config", new Files("", "config", "config"));
 	}
 
-	public FileConfiguration get() { return language; }
+	public FileConfiguration get() { return configuration; }
 
 	public File getFile() { return pdfile; }
 
 	public void save() {
 		try {
-			language.save(pdfile);
+			configuration.save(pdfile);
 		} catch (IOException ex) {
 			System.out.println("Could not save "+name+".yml!");
 		}
@@ -71,7 +71,7 @@ public class Files {
 
 	public void reload() {
 		try {
-			language = YamlConfiguration.loadConfiguration(pdfile);
+			configuration = YamlConfiguration.loadConfiguration(pdfile);
 		} catch (Exception ex) {
 			System.out.println("Could not reload "+name+".yml!");
 		}
